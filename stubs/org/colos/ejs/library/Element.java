@@ -149,6 +149,7 @@ public class Element {
       case "position": parent.container().add((Component) component, value); break;
       case "format":
         format = new DecimalFormat((String) value);
+        format.setNegativePrefix(format.getPositivePrefix() + "-"); // The sign after the text
         ((JTextField) component).setColumns(Math.max(4, ((String) value).length()));
         if (properties.containsKey("value")) apply("value", properties.get("value"));
         break;

@@ -157,7 +157,7 @@ class FallingMagnet13_4_3_0Test {
     open();
     click("stepButton");
     assertEquals(0.005, model.t, 1e-12);
-    assertEquals("-accelerationZ=9.80 accelerationcoilZ=0.00 stopMagnet=0 -magnetVzs=0.05",
+    assertEquals("accelerationZ=-9.80 accelerationcoilZ=0.00 stopMagnet=0 magnetVzs=-0.05",
         text("field") + " " + text("field2") + " " + text("field3") + " " + text("field4"));
   }
 
