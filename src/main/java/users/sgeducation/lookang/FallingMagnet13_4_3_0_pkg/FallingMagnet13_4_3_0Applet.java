@@ -24,11 +24,11 @@ public class FallingMagnet13_4_3_0Applet extends LauncherApplet {
     // Without a parent frame, the model gets no view name and no frame, but still gets the
     // codebase and applet.
     if(this.getParentFrame()!=null) {
-      this._model = new FallingMagnet13_4_3_0("drawingFrame",this.getParentFrame(),this.getCodeBase(),this,(String[]) null,true);
+      this._model = new FallingMagnet13_4_3_0("drawingFrame",this.getParentFrame(),this.getCodeBase(),this,null,true);
       this._simulation = this._model._getSimulation();
       this._view = this._model._getView();
     } else {
-      this._model = new FallingMagnet13_4_3_0(null,null,this.getCodeBase(),this,(String[]) null,true);
+      this._model = new FallingMagnet13_4_3_0(null,null,this.getCodeBase(),this,null,true);
       this._simulation = this._model._getSimulation();
       this._view = this._model._getView();
     }
@@ -41,14 +41,14 @@ public class FallingMagnet13_4_3_0Applet extends LauncherApplet {
    * Resets the main simulation class.
    */
   public void _reset() {
-    ((FallingMagnet13_4_3_0) this._model)._reset();
+    this._model._reset();
   }
 
   /**
    * Initializes the simulation.
    */
   public void _initialize() {
-    ((FallingMagnet13_4_3_0) this._model)._initialize();
+    this._model._initialize();
   }
 
   public void stop() {this._model.getSimulation().onExit();}
