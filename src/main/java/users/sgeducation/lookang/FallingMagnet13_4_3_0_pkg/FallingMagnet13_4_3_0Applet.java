@@ -17,9 +17,9 @@ public class FallingMagnet13_4_3_0Applet extends LauncherApplet {
    */
   public void init() {
     super.init();
-     ResourceLoader.addAppletSearchPath("/users/sgeducation/jdoe/");
+    ResourceLoader.addAppletSearchPath("/users/sgeducation/jdoe/");
     ResourceLoader.addSearchPath(this.getCodeBase()+"users/sgeducation/jdoe/");
-        ResourceLoader.addSearchPath("users/sgeducation/jdoe/");
+    ResourceLoader.addSearchPath("users/sgeducation/jdoe/");
     FallingMagnet13_4_3_0._addHtmlPageInfo("Introduction","_default_","Introduction","./FallingMagnet13_4_3_0_Intro 1.html");
     // Without a parent frame, the model gets no view name and no frame, but still gets the
     // codebase and applet.

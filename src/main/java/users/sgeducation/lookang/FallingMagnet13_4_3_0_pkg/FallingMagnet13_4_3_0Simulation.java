@@ -148,9 +148,9 @@ class FallingMagnet13_4_3_0Simulation extends Simulation {
 	    this.getView().getConfigurableElement("panel9");
 	    this.getView().getConfigurableElement("label")
 	      .setProperty("text"," Magnet_Z = ")
-      	  .setProperty("tooltip"," Magnet position = ");
+	      .setProperty("tooltip"," Magnet position = ");
 	    this.getView().getConfigurableElement("field6")
-  	      .setProperty("tooltip","magnet bar Z position of the bottom face");
+	      .setProperty("tooltip","magnet bar Z position of the bottom face");
 	    this.getView().getConfigurableElement("label2")
 	      .setProperty("text"," m ")
 	      .setProperty("tooltip","metre");
