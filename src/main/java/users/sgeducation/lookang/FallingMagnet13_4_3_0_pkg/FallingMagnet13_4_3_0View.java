@@ -43,7 +43,7 @@ class FallingMagnet13_4_3_0View extends View {
     add("panel", "magnetZ", "panel3").setProperty("layout", "vbox").setProperty("position", "West");
     row("magnetZ", "magnetZs", "panel9", "label", "field6", "label2", "magnetZs2", "magnetZ", 0, 1.5, null);
     row("magnetZ", "magnetL", "panel92", "label3", "field62", "label22", "magnetLength", "magnetL", 0.02, 1, null);
-    row("magnetZ", "magnetL2", "panel922", "label32", "field622", "label222", "magnetLength2", "magnetLength2", 30, 1500, () -> model.magnetL = 30 / model.magnetLength2);
+    row("magnetZ", "magnetL2", "panel922", "label32", "field622", "label222", "magnetLength2", "magnetLength2", 30, 1500, () -> model.magnetL = FallingMagnet13_4_3_0.TURNS / model.magnetLength2);
     row("magnetZ", "magnetB", "panel923", "label33", "field623", "label223", "magnetMu", "magnetB", 0, 3, null);
     add("panel", "panel4", "magnetB").setProperty("layout", "vbox");
     add("checkbox", "checkBox", "panel4").setProperty("text", "field lines").bind("selected", "showField");
@@ -53,7 +53,7 @@ class FallingMagnet13_4_3_0View extends View {
     add("panel", "solenoid", "panel3").setProperty("layout", "vbox").setProperty("position", "East");
     row("solenoid", "solenoidZ", "panel924", "label34", "field624", "label224", "coilZ", "coilZ", 0, 1.5, null);
     row("solenoid", "solenoidLength", "panel9242", "label342", "field6242", "label2242", "coilLength", "coilL", 0.02, 1, null);
-    row("solenoid", "solenoidLength2", "panel92422", "label3422", "field62422", "label22422", "coilLength2", "coilLength2", 30, 1500, () -> model.coilL = 30 / model.coilLength2);
+    row("solenoid", "solenoidLength2", "panel92422", "label3422", "field62422", "label22422", "coilLength2", "coilLength2", 30, 1500, () -> model.coilL = FallingMagnet13_4_3_0.TURNS / model.coilLength2);
     row("solenoid", "solenoidvZ", "panel9243", "label343", "field6243", "label2243", "coilZ2", "coilVz", -3, 3, null);
 
     add("panel", "controlPanel", "panel3").setProperty("layout", "grid:0,2").setProperty("position", "South");
